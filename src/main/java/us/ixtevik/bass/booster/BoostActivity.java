@@ -333,7 +333,7 @@ public class BoostActivity extends Activity {
             // alert.show().
             Button no_buttonn = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
             no_buttonn.setTextColor(Color.parseColor ("#444444") );
-            no_buttonn.setBackgroundColor(0x646464);
+            no_buttonn.setBackgroundColor(0xFF646464);
 
         }
     };

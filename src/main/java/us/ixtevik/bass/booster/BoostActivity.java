@@ -67,13 +67,13 @@ public class BoostActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
 
-        tv_title1 = (TextView) findViewById(R.id.title_tv);
-        bt_start = (Button) findViewById(R.id.title_bt);
-        tv_app1 = (TextView) findViewById(R.id.app_tv1);
-        tv_app2 = (TextView) findViewById(R.id.app_tv2);
-        bt_app = (Button) findViewById(R.id.app_bt);
-        layout_title = (RelativeLayout) findViewById(R.id.rl_title);
-        layout_app = (RelativeLayout) findViewById(R.id.rl_app);
+        tv_title1 = findViewById(R.id.title_tv);
+        bt_start = findViewById(R.id.title_bt);
+        tv_app1 = findViewById(R.id.app_tv1);
+        tv_app2 = findViewById(R.id.app_tv2);
+        bt_app = findViewById(R.id.app_bt);
+        layout_title = findViewById(R.id.rl_title);
+        layout_app = findViewById(R.id.rl_app);
 
         Typeface tface = Typeface.createFromAsset(getAssets(), "app_font/font.ttf");
         tv_title1.setTypeface(tface);

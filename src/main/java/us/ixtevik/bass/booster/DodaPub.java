@@ -55,7 +55,7 @@ public class DodaPub {
         if (prefs.getBoolean("cookies_ok", false)) {
             return;
         }
-        final RelativeLayout root = (RelativeLayout) activity.findViewById(root_id);
+        final RelativeLayout root = activity.findViewById(root_id);
         final LinearLayout notice = new LinearLayout(activity);
         notice.setBackgroundColor(Color.WHITE);
         TextView text = new TextView(activity);

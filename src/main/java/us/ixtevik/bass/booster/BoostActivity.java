@@ -331,9 +331,9 @@ public class BoostActivity extends Activity {
                 alert.show();
             // getButton returns a button only after show(), so this lookup must stay after
             // alert.show().
-            Button no_buttonn = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-            no_buttonn.setTextColor(Color.parseColor ("#444444") );
-            no_buttonn.setBackgroundColor(0xFF646464);
+            Button no_button = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+            no_button.setTextColor(Color.parseColor ("#444444") );
+            no_button.setBackgroundColor(0xFF646464);
 
         }
     };

@@ -105,7 +105,7 @@ public class BoostActivity extends Activity {
         // Only APP and TITLE react to back, and super is never called, so back alone never
         // finishes the activity.
         if(display_layout.equals(APP_ID)){
-            if((working==false)){
+            if(!working){
                 show_title(null);
             }
         }else if(display_layout.equals(TITLE_ID)){

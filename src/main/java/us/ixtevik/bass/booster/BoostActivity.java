@@ -31,10 +31,7 @@ public class BoostActivity extends Activity {
     TextView tv_title1, tv_app1, tv_app2;
     Button bt_start, bt_app;
     DodaPub doda;
-    /**
-     * Must match TITLE_ID, because onBackPressed compares against these IDs.
-     */
-    String display_layout = "TITLE";
+    String display_layout = TITLE_ID;
     ProgressDialog boost_dialog;
     /**
      * True while the timed boost sequence runs, and back is ignored on the APP layout meanwhile.

@@ -84,7 +84,7 @@ public class BoostActivityTest {
         assertEquals(BoostActivity.TITLE_ID, activity.display_layout);
         assertTrue(shows(R.id.rl_title));
         assertFalse(shows(R.id.rl_app));
-        TextView title = (TextView) activity.findViewById(R.id.title_tv);
+        TextView title = activity.findViewById(R.id.title_tv);
         assertNotNull(title.getPaint().getShader());
         assertNotNull(title.getTypeface());
         assertEquals(1, views(activity.findViewById(R.id.banner_admob), "Ad").size());
